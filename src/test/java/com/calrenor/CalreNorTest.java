@@ -44,7 +44,6 @@ public class CalreNorTest {
         events.add(event);
     }
 
-    // Sends the receiver a geofence-enter intent as Play services does, with the server answering status; waits for the task.
     private void enter(String identifier, int status) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
@@ -92,5 +91,8 @@ public class CalreNorTest {
         assertEquals(1, events.size());
         assertEquals(1, uploads.size());
         assertEquals(1, b.a(context).all().size());
+        context.getSharedPreferences("TSConfig", 0).edit().putBoolean("autoSync", false).commit();
+        enter("home", 200);
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 }

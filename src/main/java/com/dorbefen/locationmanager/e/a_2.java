@@ -150,8 +150,8 @@ public class a_2 {
                         a_2.this.a(1000);
                     }
                 });
+                return;
             }
-            return;
         } else {
             TSLog.logger.error(TSLog.error(Application.FlnxiHnn("") + location));
         }
