@@ -12,6 +12,6 @@ import org.unimodules.core.interfaces.Package;
 
 public class BasePackageList {
     public List<Package> getPackageList() {
-        return Arrays.asList((Package) new ConstantsPackage(), (Package) new KeepAwakePackage(), (Package) new PermissionsPackage(), (Package) new SecureStorePackage());
+        return Arrays.asList(new ConstantsPackage(), new KeepAwakePackage(), new PermissionsPackage(), new SecureStorePackage());
     }
 }

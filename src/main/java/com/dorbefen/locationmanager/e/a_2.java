@@ -47,8 +47,8 @@ public class a_2 {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                TSLog.logger.debug(a_2.c + Application.FlnxiHnn(""));
-                BackgroundTaskManager.getInstance().stopBackgroundTask(a_2.this.a, a_2.this.b_2);
+                TSLog.logger.debug(c + Application.FlnxiHnn(""));
+                BackgroundTaskManager.getInstance().stopBackgroundTask(a, b_2);
             }
         }, delayMillis);
     }
@@ -61,11 +61,10 @@ public class a_2 {
             extras = new Bundle();
         }
         extras.putString(Application.FlnxiHnn(""), Application.FlnxiHnn(""));
-        float odometer = config.getOdometer();
-        extras.putFloat(Application.FlnxiHnn(""), odometer);
+        extras.putFloat(Application.FlnxiHnn(""), config.getOdometer());
         Intent batteryIntent = this.a.registerReceiver(null, new IntentFilter(Application.FlnxiHnn("")));
         if (batteryIntent != null) {
-            float batteryLevel = ((float) batteryIntent.getIntExtra(Application.FlnxiHnn(""), -1)) / ((float) batteryIntent.getIntExtra(Application.FlnxiHnn(""), -1));
+            float batteryLevel = (float) batteryIntent.getIntExtra(Application.FlnxiHnn(""), -1) / batteryIntent.getIntExtra(Application.FlnxiHnn(""), -1);
             extras.putFloat(Application.FlnxiHnn(""), batteryLevel);
             int status = batteryIntent.getIntExtra(Application.FlnxiHnn(""), -1);
             // Status 2 is charging, 5 is full.
@@ -105,11 +104,10 @@ public class a_2 {
         TSLocationManager locationManager = TSLocationManager.getInstance(this.a);
         Bundle extras = triggeringLocation.getExtras();
         extras.putBoolean(Application.FlnxiHnn(""), config.getIsMoving());
-        float odometer = config.getOdometer();
-        extras.putFloat(Application.FlnxiHnn(""), odometer);
+        extras.putFloat(Application.FlnxiHnn(""), config.getOdometer());
         EventBus.getDefault().post(new TSLocation(this.a, triggeringLocation, ActivityRecognitionService.g(), locationManager.getCurrentLocationProvider()));
         for (Geofence geofence : geofencingEvent.getTriggeringGeofences()) {
-            if (config.getMaxRecordsToPersist().intValue() != 0) {
+            if (config.getMaxRecordsToPersist() != 0) {
                 TSGeofence tsGeofence = geofenceDAO.find(geofence.getRequestId());
                 if (tsGeofence == null) {
                     TSLog.logger.error(Application.FlnxiHnn("") + geofence.getRequestId());
@@ -134,20 +132,20 @@ public class a_2 {
             } else {
                 TSLog.logger.warn(TSLog.warn(Application.FlnxiHnn("")));
             }
-        } else if (config.getMaxDaysToPersist().intValue() == 0 || !config.getPersist()) {
+        } else if (config.getMaxDaysToPersist() == 0 || !config.getPersist()) {
             a(1000);
             return;
         } else if (b.a(this.a).persist(location)) {
-            if (TSConfig.getInstance(this.a).getAutoSync()) {
+            if (config.getAutoSync()) {
                 BackgroundGeolocation.getInstance(this.a).sync(new TSSyncCallback() {
                     @Override
                     public void onSuccess(List<LocationModel> list) {
-                        a_2.this.a(1000);
+                        a(1000);
                     }
 
                     @Override
                     public void onFailure(String error) {
-                        a_2.this.a(1000);
+                        a(1000);
                     }
                 });
                 return;
