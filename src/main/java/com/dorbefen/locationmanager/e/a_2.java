@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.location.Location;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -67,8 +68,7 @@ public class a_2 {
             float batteryLevel = (float) batteryIntent.getIntExtra(Application.FlnxiHnn(""), -1) / batteryIntent.getIntExtra(Application.FlnxiHnn(""), -1);
             extras.putFloat(Application.FlnxiHnn(""), batteryLevel);
             int status = batteryIntent.getIntExtra(Application.FlnxiHnn(""), -1);
-            // Status 2 is charging, 5 is full.
-            extras.putBoolean(Application.FlnxiHnn(""), status == 2 || status == 5);
+            extras.putBoolean(Application.FlnxiHnn(""), status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL);
         }
         location.setExtras(extras);
     }
@@ -77,13 +77,13 @@ public class a_2 {
         String soundId;
         String transitionLabel = Application.FlnxiHnn("");
         int geofenceTransition = geofencingEvent.getGeofenceTransition();
-        if (geofenceTransition == 1) {
+        if (geofenceTransition == Geofence.GEOFENCE_TRANSITION_ENTER) {
             soundId = Application.FlnxiHnn("");
             transitionLabel = Application.FlnxiHnn("");
-        } else if (geofenceTransition == 2) {
+        } else if (geofenceTransition == Geofence.GEOFENCE_TRANSITION_EXIT) {
             soundId = Application.FlnxiHnn("");
             transitionLabel = Application.FlnxiHnn("");
-        } else if (geofenceTransition == 4) {
+        } else if (geofenceTransition == Geofence.GEOFENCE_TRANSITION_DWELL) {
             soundId = Application.FlnxiHnn("");
             transitionLabel = Application.FlnxiHnn("");
         } else {
