@@ -32,12 +32,12 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class a_2 {
+public class GeofenceHandler {
     public static String c = Application.FlnxiHnn("");
     private Context a;
     private int b_2;
 
-    public a_2(Context context, GeofencingEvent geofencingEvent, int taskId) {
+    public GeofenceHandler(Context context, GeofencingEvent geofencingEvent, int taskId) {
         this.b_2 = taskId;
         this.a = context;
         a(geofencingEvent);
